@@ -50,6 +50,11 @@ public class UaBuildHelpSet
 	 */
 	public UaBuildHelpSet(String filename, String ua_root, String sandbox_root)
 	{
+		// with no root the current directory is used, and the sandbox is a folder under the root
+		if (ua_root == null)
+			ua_root = ".";
+		if (sandbox_root == null)
+			sandbox_root = ua_root + "/sandbox";
 		// initialize the logger without a log file name
         debug_("UA_ROOT " + ua_root);
         // The null is the log file name, so the logger starts without one.
@@ -224,6 +229,11 @@ public class UaBuildHelpSet
      */
     private static void processArgs_(String [] args)
     {
+        // any ua_ parameter may come from the environment; a flag given overrides it
+        rootDir_ = System.getenv("UA_ROOT");
+        backDoor_ = System.getenv("UA_ROOT_BACKDOOR");
+        jarDirName_ = System.getenv("UA_JARDIR");
+
         for ( int i=0; i < args.length; i++)
         {
             if (args[i].equals("-debug"))
