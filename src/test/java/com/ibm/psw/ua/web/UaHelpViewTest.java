@@ -14,7 +14,6 @@ import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,20 +21,24 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Drives the example host over HTTP on the sample that uabuildhs built, as a browser would.
  */
 public class UaHelpViewTest
 {
+    @ClassRule
+    public static TemporaryFolder tmp_ = new TemporaryFolder();
     private static Server server_;
     private static String base_;
 
     @BeforeClass
     public static void startHost() throws Exception
     {
-        File root = Files.createTempDirectory("ua").toFile();
+        File root = tmp_.getRoot();
         assertTrue(UaBuildHelpSetTest.buildSample(root));
         server_ = UaHelpHost.start(0, root.getPath(), "sample", "en");
         base_ = "http://localhost:" + ((ServerConnector) server_.getConnectors()[0]).getLocalPort();
