@@ -74,6 +74,11 @@ public abstract class WComponent implements Serializable
         changes_.removePropertyChangeListener(listener);
     }
 
+    public void removePropertyChangeListener(String name, PropertyChangeListener listener)
+    {
+        changes_.removePropertyChangeListener(name, listener);
+    }
+
     public void setTriggerCallback(String name, ITriggerCallback callback)
     {
         callbacks_.put(name, callback);

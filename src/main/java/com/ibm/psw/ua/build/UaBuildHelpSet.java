@@ -79,14 +79,15 @@ public class UaBuildHelpSet
 	
 	/**
 	 * Queues the request for the background builder and returns at once. If the thread has ended,
-	 * start() is called on it again. A Thread that has already run cannot be restarted, so that
-	 * call throws IllegalThreadStateException.
+	 * a new builder with the same files is started in its place, as a Thread that has already run
+	 * cannot be restarted.
 	 */
 	public void asyncBuild(UaBuildRequest request)
 	{
 		if (!builder_.isAlive())
 		{
 			debug_("Starting the builder ..............");
+			builder_ = new UaHelpSetBuilder(builder_.instructionFile_, builder_.uaRoot_, builder_.sandboxRoot_, requestHolder_);
         	builder_.start();
 		}
 		
@@ -296,7 +297,7 @@ public class UaBuildHelpSet
             if (args[i].equals("-jarfiles"))
             {
                 debug_("jar files: ");
-                for (int j= ++i; j<args.length; j++)
+                for (int j= i+1; j<args.length; j++)
                 {
                     jarFileNames_.addElement(args[j]);
                     debug_("        " + j +" : "+args[j]);

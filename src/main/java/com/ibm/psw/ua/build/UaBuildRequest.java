@@ -29,7 +29,7 @@ public class UaBuildRequest
 
 	/**
 	 * Collects the absolute paths of the .jar files in jarDir. If the directory does not exist,
-	 * the jar list is left null rather than empty.
+	 * the jar list is left null rather than empty; if it can't be listed, it is left empty.
 	 */
 	public UaBuildRequest(String jarDir)
 	{
@@ -44,7 +44,7 @@ public class UaBuildRequest
         	uaff.setEndString(".jar");
         	File[] files = dir.listFiles(uaff);
 					
-			for (int i=0; i<files.length; i++)
+			for (int i=0; files != null && i<files.length; i++)
 				result.addElement(files[i].getAbsolutePath());
 		}
 

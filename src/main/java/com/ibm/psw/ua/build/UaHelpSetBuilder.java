@@ -49,9 +49,10 @@ public class UaHelpSetBuilder extends Thread
         { "Search", "Search", "javax.help.SearchView", "JavaHelpSearch" } };
     private static final String MAP_FILE = "map.jhm";
 
-    private String instructionFile_ = null;
-    private String uaRoot_ = null;
-    private String sandboxRoot_ = null;
+    // UaBuildHelpSet starts a new builder with these when the thread has ended
+    String instructionFile_ = null;
+    String uaRoot_ = null;
+    String sandboxRoot_ = null;
     private UaRequestHolder requestHolder_ = null;
 
     private static void debug_(String message)

@@ -281,6 +281,8 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
         frame.setBorderShown(true);
         frame.setID("navigatorFrame");
         frame.setTitle(res_.getString("NAVIGATOR_FRAME_TITLE"));
+        navigatorFrame_ = frame;
+        setNavigationTree(frameId);
             
         return frame;
     }
@@ -502,13 +504,13 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
     public void propertyChange(PropertyChangeEvent e) {
         debug("propertyChanged");
         debug("event: " + e.toString());
-        this.removePropertyChangeListener(this);
+        this.removePropertyChangeListener("compOrientation", this);
         if(e.getPropertyName().equals("compOrientation")) {
             debug("Orientation Changed");            
             orientation_ = (ComponentOrientation)e.getNewValue();
             buildGUI();
         }
-        this.addPropertyChangeListener(this);
+        this.addPropertyChangeListener("compOrientation", this);
     }
     
     public boolean isOfType(int type) {

@@ -122,12 +122,24 @@ public class UaBuildHelpSetTest
         assertTrue(new File(root, "en/sample.hs").isFile());
     }
 
-    /** Child program: builds the sample asynchronously and waits for the builder to end it. */
+    /**
+     * Child program: builds the sample asynchronously and waits for the builder to end it. With a
+     * third argument the first builder thread has ended before the request is given.
+     */
     public static void main(String args[]) throws Exception
     {
         Vector jars = new Vector();
         jars.add(args[1]);
-        new UaBuildHelpSet(INSTRUCTION, args[0], null).asyncBuild(new UaBuildRequest(jars));
+        UaBuildHelpSet buildHelpSet = new UaBuildHelpSet(INSTRUCTION, args[0], null);
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+        {
+            if (args.length > 2 && thread.getName().equals("UaHelpSetBuilder"))
+            {
+                thread.interrupt();
+                thread.join();
+            }
+        }
+        buildHelpSet.asyncBuild(new UaBuildRequest(jars));
         Thread.sleep(60000);
         System.exit(3);
     }
@@ -138,6 +150,9 @@ public class UaBuildHelpSetTest
         String root = tmp.newFolder("ua").getPath();
         assertEquals(0, run(getClass().getName(), root, sampleJar(tmp.getRoot())));
         assertTrue(new File(root, "en/toc.xml").isFile());
+        String again = tmp.newFolder("again").getPath();
+        assertEquals(0, run(getClass().getName(), again, sampleJar(tmp.getRoot()), "ended"));
+        assertTrue(new File(again, "en/toc.xml").isFile());
     }
 
     @Test

@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.psw.ua.build.UaBuildHelpSetTest;
 import com.ibm.psw.ua.web.example.UaHelpHost;
+import com.ibm.psw.wcl.core.RenderingContext;
+import com.ibm.psw.wcl.core.trigger.Trigger;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.servlet.http.HttpServletResponse;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -222,5 +228,18 @@ public class UaHelpViewTest
         browser.get("/?locale=ar");
         assertTrue(browser.frame("toolbarFrame").startsWith("<html dir=\"rtl\">"));
         assertTrue(browser.src("[^\"]*dummy").startsWith("/ua/en/html/intro.html"));
+    }
+
+    @Test
+    public void aViewOpenedOnTheContentsShowsTheirTree() throws Exception
+    {
+        UaHelp help = new UaHelp(tmp_.getRoot().getPath(), "sample", Locale.ENGLISH, UaHelpHost.UA_ROOT_URL);
+        help.setCurrentNavViewID(IUaHelpConstants.NAV_VIEW_TOC);
+        UaHelpView view = new UaHelpView(help, frame -> {}, Locale.ENGLISH);
+        // a response that encodes a URL as itself is all that drawing the navigator asks of it
+        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { HttpServletResponse.class }, (proxy, method, args) -> args[0]);
+        RenderingContext rc = new RenderingContext(null, response, (component, name) -> new Trigger(name), null);
+        assertTrue(view.getNavigatorFrame().getPage().getOutput(rc).getContent().contains(">Sample Widget overview<"));
     }
 }
