@@ -4,7 +4,6 @@ import com.ibm.psw.ua.web.skins.base.BaseUaPageStyleInfo;
 import com.ibm.psw.wcl.components.tree.ExtendedTreeSelectionEvent;
 import com.ibm.psw.wcl.components.tree.IExtendedTreeSelectionListener;
 import com.ibm.psw.wcl.components.tree.WTree;
-import com.ibm.psw.wcl.core.AContext;
 import com.ibm.psw.wcl.core.CommandEvent;
 import com.ibm.psw.wcl.core.ICommandListener;
 import com.ibm.psw.wcl.core.RenderingContext;
@@ -50,7 +49,6 @@ import javax.help.SearchTOCItem;
 import javax.help.TOCItem;
 import javax.help.TreeItem;
 import javax.servlet.http.HttpServletRequest;
-import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -565,10 +563,10 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
         public void handleTrigger(WComponent sender, TriggerContext tc) {
             debug("EContentCallback:handleTrigger");
             if(sender instanceof EHelpContentFrame) {
-                String path = ( (AContext) tc).getParameter("path");
+                String path = tc.getParameter("path");
                 String abPath = null;
 
-                if( ((AContext) tc).getDeviceContext().getBrowserVendor().equals("Netscape Navigator") ){
+                if( tc.getDeviceContext().getBrowserVendor().equals("Netscape Navigator") ){
                     // keep the path inside this server: it must start at the root
                     if (path != null && !path.startsWith("/")) {
                         path = "/" + path;
@@ -582,7 +580,6 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
                         + ":" + tc.getServerPort()+"/"+path;
                 }
                 uaHelpManager_.updateHelpURL(abPath);
-                uaHelp_.getCurrentHelpUrl();
                 enableButtons();
                 contentFrame_.setURL(abPath);
                 WPage page = new WPage("tempPage");
@@ -593,7 +590,6 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
                 page.setOnLoad("self.window.location=\"" + url + "\"");
                 contentFrame_.setPage(page);
 
-                ((com.ibm.psw.wcl.core.AContext)tc).getTriggerFactory();
                 tc.setRedirectPath(page.getURL(tc));
             }
         }
@@ -603,7 +599,7 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
             
             public void commandPerformed(CommandEvent ce) {
                 debug("search commandPerformed");
-                String searchTxt = ( (AContext) ce.getTriggerContext()).getParameter("searchText");
+                String searchTxt = ce.getTriggerContext().getParameter("searchText");
 		int navViewId = uaHelp_.getCurrentNavViewID();
                 uaHelp_.setSearchString(navViewId, searchTxt);
                 
@@ -628,15 +624,14 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
             
 	    String curURL = null;
             
-            TreePath path = (TreePath)((TreeSelectionEvent)e).getPath();
+            TreePath path = e.getPath();
             debug(path.toString());
             DefaultMutableTreeNode node = 
               (DefaultMutableTreeNode) path.getLastPathComponent();
             
             Map.ID id = ((TreeItem) node.getUserObject()).getID();
-            ((TreeItem) node.getUserObject()).getName();
             if (id != null) {
-                if(((TreeSelectionEvent)e).isAddedPath())
+                if(e.isAddedPath())
                     uaHelp_.setCurrentHelpID(id);
                 else
                     debug("Path is not newly added");
@@ -656,7 +651,7 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
             
             Object obj = null;
 
-            TreePath path = (TreePath)((TreeSelectionEvent)e).getPath();
+            TreePath path = e.getPath();
             DefaultMutableTreeNode node = 
               (DefaultMutableTreeNode) path.getLastPathComponent();
             URL url = null;
@@ -740,8 +735,8 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
         
         public IOutput getOutput(RenderingContext rc) throws RendererException {
             if(!isNameSet_) {
-                ITriggerFactory tf = ((AContext)rc).getTriggerFactory();
-                String servletContextPath = ((HttpServletRequest)((AContext)rc).getRequest()).getContextPath();
+                ITriggerFactory tf = rc.getTriggerFactory();
+                String servletContextPath = ((HttpServletRequest)rc.getRequest()).getContextPath();
                 debug("servletContextPath: " + servletContextPath );
                 String url = ((Trigger)tf.getTrigger(this, dummyName_)).getURL();
                 if(url.indexOf(servletContextPath) == -1)

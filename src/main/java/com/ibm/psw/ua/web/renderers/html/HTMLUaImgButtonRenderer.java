@@ -1,11 +1,9 @@
 package com.ibm.psw.ua.web.renderers.html;
 
 import com.ibm.psw.ua.web.UaImgButton;
-import com.ibm.psw.wcl.core.AContext;
 import com.ibm.psw.wcl.core.RenderingContext;
 import com.ibm.psw.wcl.core.renderer.RendererException;
 import com.ibm.psw.wcl.core.renderer.output.IOutput;
-import com.ibm.psw.wcl.core.renderer.output.html.AHTMLWrapper;
 import com.ibm.psw.wcl.core.renderer.output.html.HTMLDocumentFragmentOutput;
 import com.ibm.psw.wcl.core.renderer.output.html.HTMLDocumentFragmentWrapper;
 import com.ibm.psw.wcl.renderers.core.html.HTMLComponentRenderer;
@@ -38,11 +36,11 @@ public class HTMLUaImgButtonRenderer extends HTMLComponentRenderer {
 		// The anchor and image are created from this same wrapper so they belong to one document
 		// and can be appended to it.
 		HTMLDocumentFragmentWrapper docWrapper = cx.getDocumentFactory().createHTMLDocumentFragmentWrapper();
-		HTMLAnchorElement aElement = ((AHTMLWrapper)docWrapper).createAElement();
+		HTMLAnchorElement aElement = docWrapper.createAElement();
 		        
 		//get the TriggerFactory and the url from the UaImgButton
 		String href = "";
-        String url = uaImgButton.getURL(((AContext)cx).getTriggerFactory());
+        String url = uaImgButton.getURL(cx.getTriggerFactory());
         
         // A disabled button gets no href attribute at all, so the anchor renders but cannot be
         // followed; the URL is still computed but unused.
@@ -61,7 +59,7 @@ public class HTMLUaImgButtonRenderer extends HTMLComponentRenderer {
 	   		aElement.setTarget(uaImgButton.getTarget());
        	
        	//create the image for the html anchor element
-		HTMLImageElement imgElement = ((AHTMLWrapper)docWrapper).createIMGElement();
+		HTMLImageElement imgElement = docWrapper.createIMGElement();
 		// The disabled image replaces the normal one, so both sources should be set on an
 		// enabled-toggling button.
 		if(!uaImgButton.isEnabled()){
