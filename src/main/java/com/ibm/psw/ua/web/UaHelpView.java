@@ -1,5 +1,6 @@
 package com.ibm.psw.ua.web;
 
+import com.ibm.psw.ua.web.skins.IUaSkinConstants;
 import com.ibm.psw.ua.web.skins.base.BaseUaPageStyleInfo;
 import com.ibm.psw.wcl.components.tree.ExtendedTreeSelectionEvent;
 import com.ibm.psw.wcl.components.tree.IExtendedTreeSelectionListener;
@@ -158,8 +159,8 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
         
         int navViewID = uaHelp_.getCurrentNavViewID();
         
-        if(navViewID != -1) {
-            if(navViewID == 0) {
+        if(navViewID != NAV_VIEW_NONE) {
+            if(navViewID == NAV_VIEW_TOC) {
                 helpFrameset_.setRows(new String[] { "24", "35%","65%"});
             }else {
                 helpFrameset_.add(searchFrame_);
@@ -194,7 +195,7 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
         
         WForm searchForm = new WForm("search");
         String searchTxt = null;
-        if(frameId != -1)
+        if(frameId != NAV_VIEW_NONE)
             searchTxt = uaHelp_.getSearchString(frameId);
         AWInputComponent searchEntry = 
               new WTextEntry("searchText", searchTxt, res_.getString("FIND") );
@@ -289,7 +290,7 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
         debug("setNavigationTree");
         WContainer navFramePage = navigatorFrame_.getPage();
         navFramePage.removeAll();
-        if(frameId != -1) {
+        if(frameId != NAV_VIEW_NONE) {
             debug("setNavigationTree: navViewId " + frameId );
             WTree tree = uaHelp_.getNavTree(frameId);
             if(tree != null)  {
@@ -306,17 +307,17 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
                 }catch(com.ibm.psw.wcl.core.renderer.RendererException e) {
                 	e.printStackTrace(System.err);
                 }
-                if(frameId == 3) {
+                if(frameId == NAV_VIEW_SEARCH) {
                     debug("add tree listener ");
                     searchTreeSelectionListener_ = new ESearchTreeSelectionListener();
                     tree.addTreeSelectionListener(searchTreeSelectionListener_);
-                }else if(frameId == 0) {
+                }else if(frameId == NAV_VIEW_TOC) {
                     contentTreeSelectionListener_ = new ETreeSelectionListener();
                     tree.addTreeSelectionListener(contentTreeSelectionListener_);
-                }else if(frameId == 1) {
+                }else if(frameId == NAV_VIEW_INDEX) {
                     indexTreeSelectionListener_ = new ETreeSelectionListener();
                     tree.addTreeSelectionListener(indexTreeSelectionListener_);
-                }else if(frameId == 2) {
+                }else if(frameId == NAV_VIEW_MSGINDEX) {
                     msgTreeSelectionListener_ = new ETreeSelectionListener();
                     tree.addTreeSelectionListener(msgTreeSelectionListener_);
                 }
@@ -328,15 +329,15 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
     
     private void setNavigationTree(String navName) {
         debug("setNavigationTree: navViewName " + navName );
-        int navViewId = -1;
+        int navViewId = NAV_VIEW_NONE;
         if(navName.equals("tocButton")) 
-            navViewId = 0;
+            navViewId = NAV_VIEW_TOC;
         else if(navName.equals("indexButton")) 
-            navViewId = 1;
+            navViewId = NAV_VIEW_INDEX;
         else if(navName.equals("searchButton")) 
-            navViewId = 3;
+            navViewId = NAV_VIEW_SEARCH;
         else if(navName.equals("msgIndexButton")) 
-            navViewId = 2;
+            navViewId = NAV_VIEW_MSGINDEX;
         setNavigationTree(navViewId);
     }
     
@@ -534,17 +535,17 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
 		    uaHelpManager_.updateNavView(btn.getButtonName());
 		    helpFrameset_.removeAll();
 		    helpFrameset_.add(toolbarFrame_);
-		    if(uaHelp_.getCurrentNavViewID() == 0) {
+		    if(uaHelp_.getCurrentNavViewID() == NAV_VIEW_TOC) {
 		    	helpFrameset_.add(navigatorFrame_);
                         frameRows_ = new String[] { "24","35%", "65%"};
-	            }else if(uaHelp_.getCurrentNavViewID() == 1  ||
-                             uaHelp_.getCurrentNavViewID() == 2 ||
-	                     uaHelp_.getCurrentNavViewID() == 3 )
+	            }else if(uaHelp_.getCurrentNavViewID() == NAV_VIEW_INDEX  ||
+                             uaHelp_.getCurrentNavViewID() == NAV_VIEW_MSGINDEX ||
+	                     uaHelp_.getCurrentNavViewID() == NAV_VIEW_SEARCH )
                     {
 		              helpFrameset_.add(searchFrame_);		            
 		              helpFrameset_.add(navigatorFrame_);		            
                               frameRows_ = new String[] { "24","24", "35%", "65%"};
-	            }else if(uaHelp_.getCurrentNavViewID() == -1) {
+	            }else if(uaHelp_.getCurrentNavViewID() == NAV_VIEW_NONE) {
                            frameRows_ = new String[] { "24","*"};
                     }
 		    helpFrameset_.add(contentFrame_);		    
@@ -603,7 +604,7 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
 		int navViewId = uaHelp_.getCurrentNavViewID();
                 uaHelp_.setSearchString(navViewId, searchTxt);
                 
-                if(navViewId == 3) {
+                if(navViewId == NAV_VIEW_SEARCH) {
                     debug("NavViewID: " + navViewId + " do full text search");
                     uaHelpManager_.fullTextSearch(searchTxt);   
                     setNavigationTree("searchButton");
@@ -695,17 +696,17 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
                 styleInfo = new BaseUaPageStyleInfo();
             }else {
                 toolbarStyle.setBackgroundColor("page1",
-                  styleInfo.getBackgroundColor("ua1"));
+                  styleInfo.getBackgroundColor(IUaSkinConstants.ID_UA_TOOLBAR_PAGE));
                 navStyle.setBackgroundColor("page1",
-                  styleInfo.getBackgroundColor("ua2"));
+                  styleInfo.getBackgroundColor(IUaSkinConstants.ID_UA_NAVIGATOR_PAGE));
                    debug("Got style for tool bar: "
-                      + styleInfo.getBackgroundColor("ua1"));
+                      + styleInfo.getBackgroundColor(IUaSkinConstants.ID_UA_TOOLBAR_PAGE));
             }
             toolbarStyle.setMargins("page1",
-                  styleInfo.getMargins("ua1"));
+                  styleInfo.getMargins(IUaSkinConstants.ID_UA_TOOLBAR_PAGE));
             navStyle.setMargins("page1",
-                   styleInfo.getMargins("ua2"));
-            navStyle.setStyleValue("font-size", styleInfo.getStyleValue("ua2", "font-size"));
+                   styleInfo.getMargins(IUaSkinConstants.ID_UA_NAVIGATOR_PAGE));
+            navStyle.setStyleValue("font-size", styleInfo.getStyleValue(IUaSkinConstants.ID_UA_NAVIGATOR_PAGE, "font-size"));
             // update style information to UA components.
             helpView.setCurrentStyles(toolbarStyle, navStyle);
             return super.getOutput(rc);
@@ -776,24 +777,24 @@ public class UaHelpView extends WFrame implements IUaHelpConstants, PropertyChan
     public void destroy(){
         if (uaHelp_ != null) 
         {
-            if (uaHelp_.getNavTree(3) != null)
+            if (uaHelp_.getNavTree(NAV_VIEW_SEARCH) != null)
             {
-                uaHelp_.getNavTree(3).removeTreeSelectionListener(searchTreeSelectionListener_);
+                uaHelp_.getNavTree(NAV_VIEW_SEARCH).removeTreeSelectionListener(searchTreeSelectionListener_);
                 searchTreeSelectionListener_ = null;
             }
-            if (uaHelp_.getNavTree(0) != null)
+            if (uaHelp_.getNavTree(NAV_VIEW_TOC) != null)
             {
-                uaHelp_.getNavTree(0).removeTreeSelectionListener(contentTreeSelectionListener_);
+                uaHelp_.getNavTree(NAV_VIEW_TOC).removeTreeSelectionListener(contentTreeSelectionListener_);
                 contentTreeSelectionListener_ = null;
             }
-            if (uaHelp_.getNavTree(1) != null)
+            if (uaHelp_.getNavTree(NAV_VIEW_INDEX) != null)
             {
-                uaHelp_.getNavTree(1).removeTreeSelectionListener(indexTreeSelectionListener_);
+                uaHelp_.getNavTree(NAV_VIEW_INDEX).removeTreeSelectionListener(indexTreeSelectionListener_);
                 indexTreeSelectionListener_ = null;
             }
-            if (uaHelp_.getNavTree(2) != null)
+            if (uaHelp_.getNavTree(NAV_VIEW_MSGINDEX) != null)
             {
-                uaHelp_.getNavTree(2).removeTreeSelectionListener(msgTreeSelectionListener_);
+                uaHelp_.getNavTree(NAV_VIEW_MSGINDEX).removeTreeSelectionListener(msgTreeSelectionListener_);
                 msgTreeSelectionListener_ = null;
             }
         }
