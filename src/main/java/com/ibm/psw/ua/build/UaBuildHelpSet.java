@@ -55,7 +55,6 @@ public class UaBuildHelpSet
 			ua_root = ".";
 		if (sandbox_root == null)
 			sandbox_root = ua_root + "/sandbox";
-		// initialize the logger without a log file name
         debug_("UA_ROOT " + ua_root);
         // The null is the log file name, so the logger starts without one.
         UaLogger.initialize(ua_root, null, verbose_);
@@ -111,7 +110,6 @@ public class UaBuildHelpSet
 
 	public static void main(String args[])
 	{
-		// print the instructions if no arguments are present or -? is given
         boolean displayInstructions = false;
         // Help is shown when there are no arguments, or when "-?" appears anywhere in the list.
         // Either way the program exits with 0 before any other argument is parsed.

@@ -148,11 +148,11 @@ public class UaBuildInstruction
      * A null argument keeps the default "instruction.xml". If the file cannot be parsed, an
      * Exception is thrown, so no half-built instance is ever returned.
      */
-    public UaBuildInstruction(String instructionFile_)
+    public UaBuildInstruction(String instructionFile)
         throws Exception
     {
-        if (instructionFile_ != null)
-            filename_ = instructionFile_;
+        if (instructionFile != null)
+            filename_ = instructionFile;
 
         processInstructionFile_(filename_);
     }
@@ -182,7 +182,6 @@ public class UaBuildInstruction
         // of the root.
         for(int i=0; i<helpSetList.getLength(); ++i)
         {
-            helpSet = null;
             Element helpSetElem = (Element) helpSetList.item(i);
             
             helpSet = new HelpSet();
