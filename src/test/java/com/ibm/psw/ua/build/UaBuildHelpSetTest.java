@@ -131,12 +131,15 @@ public class UaBuildHelpSetTest
         Vector jars = new Vector();
         jars.add(args[1]);
         UaBuildHelpSet buildHelpSet = new UaBuildHelpSet(INSTRUCTION, args[0], null);
-        for (Thread thread : Thread.getAllStackTraces().keySet())
+        if (args.length > 2)
         {
-            if (args.length > 2 && thread.getName().equals("UaHelpSetBuilder"))
+            for (Thread thread : Thread.getAllStackTraces().keySet())
             {
-                thread.interrupt();
-                thread.join();
+                if (thread.getName().equals("UaHelpSetBuilder"))
+                {
+                    thread.interrupt();
+                    thread.join();
+                }
             }
         }
         buildHelpSet.asyncBuild(new UaBuildRequest(jars));
